@@ -1,0 +1,20 @@
+// Stand-in for Brigadier, written from this project's callers.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<Suggestion> list;
+
+    public Suggestions(List<Suggestion> list) {
+        this.list = list;
+    }
+
+    public List<Suggestion> getList() {
+        return list;
+    }
+
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+}

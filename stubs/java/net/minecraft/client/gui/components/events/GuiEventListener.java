@@ -1,0 +1,4 @@
+// Stand-in for the game (net.minecraft), written from this project's callers.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {}

@@ -1,0 +1,21 @@
+// Stand-in for the game (net.minecraft), written from this project's callers.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+
+import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+
+public interface SharedSuggestionProvider {
+    /** Suggests every value that starts with what is typed so far, ignoring case. */
+    static CompletableFuture<Suggestions> suggest(Iterable<String> values, SuggestionsBuilder builder) {
+        String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
+        for (String value : values) {
+            if (value.toLowerCase(Locale.ROOT).startsWith(typed)) {
+                builder.suggest(value);
+            }
+        }
+        return builder.buildFuture();
+    }
+}

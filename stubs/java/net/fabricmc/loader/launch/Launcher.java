@@ -23,13 +23,7 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
-        JsonObject entrypoints = MixinAgent.modJson().getAsJsonObject("entrypoints");
-        for (JsonElement name : entrypoints.getAsJsonArray("main")) {
-            ((ModInitializer) create(name)).onInitialize();
-        }
-        for (JsonElement name : entrypoints.getAsJsonArray("client")) {
-            ((ClientModInitializer) create(name)).onInitializeClient();
-        }
+        runEntryPoints();
         IntegratedServer.startSingleplayer("Player", !List.of(args).contains("--no-cheats"));
         Minecraft mc = Minecraft.getInstance();
         Minecraft.runTicks(1);
@@ -87,6 +81,17 @@ public final class Launcher {
             shownText = text;
         }
         System.exit(0);
+    }
+
+    /** Runs the mod's main, then client entry points named by fabric.mod.json. */
+    public static void runEntryPoints() throws ReflectiveOperationException {
+        JsonObject entrypoints = MixinAgent.modJson().getAsJsonObject("entrypoints");
+        for (JsonElement name : entrypoints.getAsJsonArray("main")) {
+            ((ModInitializer) create(name)).onInitialize();
+        }
+        for (JsonElement name : entrypoints.getAsJsonArray("client")) {
+            ((ClientModInitializer) create(name)).onInitializeClient();
+        }
     }
 
     private static Object create(JsonElement className) throws ReflectiveOperationException {

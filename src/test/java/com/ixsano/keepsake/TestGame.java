@@ -1,6 +1,7 @@
 package com.ixsano.keepsake;
 
 import com.ixsano.keepsake.config.KeepsakeConfig;
+import com.ixsano.keepsake.network.SyncConfigPayload;
 
 import java.util.List;
 
@@ -47,6 +48,12 @@ public final class TestGame {
 
     public static List<String> chat(ServerPlayer player) {
         return player.received.stream().map(Component::getString).toList();
+    }
+
+    /** The config JSON of every SyncConfigPayload the player's client received, in order. */
+    public static List<String> syncs(ServerPlayer player) {
+        return player.connection.client.received.stream().filter(p -> p instanceof SyncConfigPayload)
+                .map(p -> ((SyncConfigPayload) p).json()).toList();
     }
 
     /** Runs a command as the client's player, then lets server and client tick. */

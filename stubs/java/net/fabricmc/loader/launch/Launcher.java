@@ -15,7 +15,16 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /** Runs the mod's entry points, starts a singleplayer game and plays the lines of standard input as the player. */
 public final class Launcher {
@@ -57,15 +66,49 @@ public final class Launcher {
                             ticks = 0;
                             shown = null;
                             if (mc.gui.screen() == null) {
-                                System.out.println("(no screen)");
+                                System.out.println("--- hud ---\n" + mc.screenText() + "\n---");
                             }
                         }
-                        case "kill" -> {
-                            ServerPlayer player = mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
-                            player.die(player.damageSources().genericKill());
+                        case "kill" -> player(mc).die(player(mc).damageSources().genericKill());
+                        case "give" -> {
+                            String[] parts = rest.split(" ");
+                            player(mc).getInventory().add(new ItemStack(BuiltInRegistries.ITEM
+                                    .get(Identifier.parse(parts[0])).orElseThrow().value(),
+                                    parts.length > 1 ? Integer.parseInt(parts[1]) : 1));
+                        }
+                        case "xp" -> player(mc).giveExperiencePoints(Integer.parseInt(rest));
+                        case "inv" -> {
+                            ServerPlayer player = player(mc);
+                            for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
+                                ItemStack stack = player.getInventory().getItem(slot);
+                                if (!stack.isEmpty()) {
+                                    System.out.println("[inv] slot " + slot + ": " + describe(stack));
+                                }
+                            }
+                            System.out.println("[inv] xp level " + player.experienceLevel + " + "
+                                    + Math.round(player.experienceProgress * player.getXpNeededForNextLevel()) + " points");
+                            for (ItemEntity item : player.level().getEntitiesOfClass(ItemEntity.class)) {
+                                System.out.println("[ground] " + describe(item.getItem()) + " at " + item.blockPosition());
+                            }
+                            for (ExperienceOrb orb : player.level().getEntitiesOfClass(ExperienceOrb.class)) {
+                                System.out.println("[ground] xp orb " + orb.getValue() + " at " + orb.blockPosition());
+                            }
+                        }
+                        case "look" -> {
+                            String[] xyz = rest.split(" ");
+                            BlockPos pos = new BlockPos(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]),
+                                    Integer.parseInt(xyz[2]));
+                            mc.hitResult = new BlockHitResult(new Vec3(pos.getX(), pos.getY(), pos.getZ()),
+                                    Direction.UP, pos, false);
+                        }
+                        case "use" -> {
+                            BlockHitResult hit = (BlockHitResult) mc.hitResult;
+                            System.out.println("[use] " + player(mc).level().getBlockState(hit.getBlockPos())
+                                    .useWithoutItem(player(mc).level(), player(mc), hit));
                         }
                         default -> throw new IllegalArgumentException("unknown action " + line
-                                + " (:click <text>, :type <n> <text>, :tick [n], :screen, :kill, :quit)");
+                                + " (:click <text>, :type <n> <text>, :tick [n], :screen, :kill, :give <item> [n],"
+                                + " :xp <points>, :inv, :look <x> <y> <z>, :use, :quit)");
                     }
                 }
             } catch (RuntimeException e) {
@@ -96,6 +139,15 @@ public final class Launcher {
 
     private static Object create(JsonElement className) throws ReflectiveOperationException {
         return Class.forName(className.getAsString()).getConstructor().newInstance();
+    }
+
+    private static String describe(ItemStack stack) {
+        return stack.getCount() + "x " + stack.getHoverName().getString()
+                + (stack.isDamageableItem() ? " (damage " + stack.getDamageValue() + "/" + stack.getMaxDamage() + ")" : "");
+    }
+
+    private static ServerPlayer player(Minecraft mc) {
+        return mc.getSingleplayerServer().getPlayerList().getPlayers().get(0);
     }
 
     private static List<AbstractWidget> widgets(Minecraft mc) {

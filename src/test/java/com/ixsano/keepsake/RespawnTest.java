@@ -110,6 +110,7 @@ class RespawnTest {
         IntegratedServer server = TestGame.start();
         server.setRespawnData(new ServerLevel.RespawnData(GlobalPos.of(Level.OVERWORLD, new BlockPos(10, 70, -5)), 90, 0));
         ServerLevel nether = server.getLevel(Level.NETHER);
+        steve().respawnPosition = GlobalPos.of(Level.OVERWORLD, new BlockPos(1, 65, 2));
         rs().respawnPoint = RespawnPointMode.WORLD_SPAWN;
         ServerPlayer p = dieAt(nether, 30, 64, 30);
         assertAt(p, Level.OVERWORLD, 10.5, 70, -4.5);
@@ -118,7 +119,7 @@ class RespawnTest {
         assertAt(dieAt(nether, -20, 40, 8), Level.NETHER, -19.5, 40, 8.5);
         assertEquals(Level.NETHER, Minecraft.getInstance().level.dimension());
         rs().respawnPoint = RespawnPointMode.DEFAULT;
-        assertAt(dieAt(nether, -20, 40, 8), Level.OVERWORLD, 10.5, 70, -4.5);
+        assertAt(dieAt(nether, -20, 40, 8), Level.OVERWORLD, 1.5, 65, 2.5);
     }
 
     // Delay 100: refused at 40 and 99 ticks (still dead, death screen open), through at 100; disabled never refuses.

@@ -25,6 +25,8 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     /** Every message this player received, in order. */
     public final List<Component> received = new ArrayList<>();
+    /** The player's own respawn point (a bed); null respawns at the world spawn. */
+    public GlobalPos respawnPosition;
     private ServerStatsCounter stats = new ServerStatsCounter();
     private boolean dead;
 
@@ -109,6 +111,7 @@ public class ServerPlayer extends Player {
             totalExperience = old.totalExperience;
         }
         setLastDeathLocation(old.getLastDeathLocation());
+        respawnPosition = old.respawnPosition;
         stats = old.stats;
     }
 }

@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -64,11 +65,13 @@ public class PlayerList {
     }
 
     /**
-     * Replaces the player with a new one at the world spawn: after a death (alive false), or when it
-     * leaves the End (alive true). Fires Fabric's COPY_FROM then AFTER_RESPAWN.
+     * Replaces the player with a new one at its bed, else the world spawn: after a death (alive false),
+     * or when it leaves the End (alive true). Fires Fabric's COPY_FROM then AFTER_RESPAWN.
      */
     public ServerPlayer respawn(ServerPlayer old, boolean alive) {
-        ServerPlayer fresh = atSpawn(old.getName().getString());
+        ServerLevel.RespawnData spawn = server.getRespawnData();
+        ServerPlayer fresh = at(old.getName().getString(),
+                old.respawnPosition != null ? old.respawnPosition : spawn.globalPos(), spawn.yaw(), spawn.pitch());
         fresh.restoreFrom(old, alive);
         ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, fresh, alive);
         int index = players.indexOf(old);
@@ -86,12 +89,16 @@ public class PlayerList {
 
     private ServerPlayer atSpawn(String name) {
         ServerLevel.RespawnData spawn = server.getRespawnData();
-        ServerLevel level = server.getLevel(spawn.globalPos().dimension());
+        return at(name, spawn.globalPos(), spawn.yaw(), spawn.pitch());
+    }
+
+    private ServerPlayer at(String name, GlobalPos spot, float yaw, float pitch) {
+        ServerLevel level = server.getLevel(spot.dimension());
         ServerPlayer player = new ServerPlayer(server, level == null ? server.overworld() : level, name);
-        BlockPos pos = spawn.globalPos().pos();
+        BlockPos pos = spot.pos();
         player.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        player.setYRot(spawn.yaw());
-        player.setXRot(spawn.pitch());
+        player.setYRot(yaw);
+        player.setXRot(pitch);
         return player;
     }
 }

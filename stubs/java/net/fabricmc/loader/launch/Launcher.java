@@ -51,9 +51,10 @@ public final class Launcher {
                     String[] words = line.substring(1).split(" ", 2);
                     String rest = words.length > 1 ? words[1] : "";
                     switch (words[0]) {
-                        case "click" -> widgets(mc).stream().filter(w -> w.getMessage().getString().contains(rest))
-                                .findFirst().orElseThrow(() -> new IllegalArgumentException("no widget \"" + rest + "\""))
-                                .press();
+                        case "click" -> widgets(mc).stream().filter(w -> w.getMessage().getString().equals(rest))
+                                .findFirst().or(() -> widgets(mc).stream()
+                                        .filter(w -> w.getMessage().getString().contains(rest)).findFirst())
+                                .orElseThrow(() -> new IllegalArgumentException("no widget \"" + rest + "\"")).press();
                         case "type" -> {
                             String[] parts = rest.split(" ", 2);
                             ((EditBox) widgets(mc).stream().filter(w -> w instanceof EditBox)

@@ -15,10 +15,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public Message getRawMessage() {
-        return message;
-    }
-
     /** The message, and when known the input up to the error: {@code ...put<--[HERE]}. */
     @Override
     public String getMessage() {

@@ -14,10 +14,6 @@ public class DamageSource {
         this.type = type;
     }
 
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     public boolean is(TagKey<DamageType> tag) {
         return type.is(tag);
     }

@@ -19,20 +19,18 @@ public class GraveBlockEntity extends BlockEntity {
     private String ownerName = "";
     private final List<ItemStack> contents = new ArrayList<>();
     private int xp;
-    /** Game time when the grave was filled. */
-    private long createdAt;
 
     public GraveBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlocks.GRAVE_BLOCK_ENTITY, pos, state);
     }
 
+    /** Stores the grave's contents; {@code gameTime} is when it was placed, which nothing reads yet. */
     public void fill(UUID ownerId, String ownerName, List<ItemStack> contents, int xp, long gameTime) {
         this.ownerId = ownerId;
         this.ownerName = ownerName;
         this.contents.clear();
         this.contents.addAll(contents);
         this.xp = xp;
-        this.createdAt = gameTime;
         setChanged();
     }
 

@@ -17,7 +17,6 @@ public abstract class AbstractWidget implements LayoutElement, GuiEventListener,
     protected int width;
     protected int height;
     private Component message;
-    private Tooltip tooltip;
     public boolean active = true;
     public boolean visible = true;
 
@@ -65,8 +64,8 @@ public abstract class AbstractWidget implements LayoutElement, GuiEventListener,
         this.message = message;
     }
 
+    /** Tooltips show on hover, which the stand-in never draws. */
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
     }
 
     @Override

@@ -2,7 +2,7 @@
 package net.minecraft.core;
 
 /** Access to the registries of a world; here every registry is built in. */
-public interface RegistryAccess {
+public interface RegistryAccess extends HolderLookup.Provider {
     RegistryAccess BUILTIN = new RegistryAccess() {
     };
 }

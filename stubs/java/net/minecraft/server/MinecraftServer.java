@@ -71,7 +71,7 @@ public abstract class MinecraftServer {
         tasks.add(task);
     }
 
-    /** Runs the queued tasks, then advances every level's game time by one tick. */
+    /** Runs the queued tasks, then advances every level's game time by one tick and sends its block updates. */
     public void tickServer() {
         Runnable task;
         while ((task = tasks.poll()) != null) {
@@ -79,6 +79,7 @@ public abstract class MinecraftServer {
         }
         for (ServerLevel level : levels.values()) {
             level.tickTime();
+            level.sendBlockUpdates();
         }
     }
 

@@ -119,7 +119,7 @@ class GraveTest {
         assertTrue(level.getBlockState(pos).isAir());
     }
 
-    @Test // HUD on a grave: owner, stacks summed by name, 8 then "more", XP; empty grave; no grave/world: nothing
+    @Test // HUD on a grave: owner, stacks summed by name, 8 then "more", XP; a grave placed by hand shows after a tick; no grave/world: nothing
     void hudTooltip() {
         start();
         rules().lostItems = LostItemMode.GRAVE;
@@ -132,8 +132,14 @@ class GraveTest {
         assertEquals(List.of("Grave of Steve", "74x Stone"), lines.subList(0, 2));
         assertTrue(lines.subList(2, 9).stream().allMatch(l -> l.matches("\\d+x [A-Z].*")), lines.toString());
         assertEquals(List.of("...and 2 more", "30 XP"), lines.subList(9, lines.size()));
-        grave(steve().level(), 0, 64).fill(steve().getUUID(), "Steve", List.of(), 0, 0);
-        assertEquals("Grave of Steve\nEmpty", hud(hit(pos)));
+        Level level = steve().level();
+        BlockPos hand = new BlockPos(5, 64, 0);
+        level.setBlockAndUpdate(hand, ModBlocks.GRAVE.defaultBlockState());
+        grave(level, 5, 64).fill(steve().getUUID(), "Steve", List.of(), 0, 0);
+        assertEquals("", hud(hit(hand))); // the client gets its own copy at the end of the tick
+        Minecraft.runTicks(1);
+        assertEquals("Grave of Steve\nEmpty", hud(hit(hand)));
+        assertNotSame(grave(level, 5, 64), Minecraft.getInstance().level.getBlockEntity(hand));
         assertEquals("", hud(hit(pos.above(1))));
         assertEquals("", hud(BlockHitResult.miss(new Vec3(0, 0, 0), Direction.UP, pos)));
         Minecraft.getInstance().player.connection.disconnect();

@@ -109,6 +109,7 @@ class SyncTest {
         ServerLevel level = steve().level();
         level.setBlockAndUpdate(pos, ModBlocks.GRAVE.defaultBlockState());
         ((GraveBlockEntity) level.getBlockEntity(pos)).fill(steve().getUUID(), "Steve", List.of(new ItemStack(Items.DIAMOND, 2)), 0, 0);
+        Minecraft.runTicks(1);
         Minecraft.getInstance().hitResult = new BlockHitResult(new Vec3(3.5, 64.5, 3.5), Direction.UP, pos, false);
         assertTrue(Minecraft.getInstance().screenText().contains("Grave of Steve"), Minecraft.getInstance().screenText());
     }

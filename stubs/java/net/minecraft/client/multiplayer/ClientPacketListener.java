@@ -10,8 +10,10 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ServerboundClientCommandPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -80,6 +82,12 @@ public class ClientPacketListener {
     public void handleLevel(ServerLevel level) {
         if (minecraft != null) {
             minecraft.level = new ClientLevel(level);
+        }
+    }
+
+    public void handleBlockUpdate(BlockPos pos, @Nullable Packet<?> packet) {
+        if (minecraft != null && minecraft.level != null) {
+            minecraft.level.handleBlockUpdate(pos, packet);
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the game (net.minecraft), written from this project's callers.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -13,6 +15,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 /** A count of one item with its damage and enchantments. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+    public static final Codec<ItemStack> CODEC = new Codec<>() {
+    };
 
     private final Item item;
     private int count;

@@ -3,8 +3,10 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -21,7 +23,10 @@ import net.minecraft.world.level.gamerules.GameRules;
 
 import org.jspecify.annotations.Nullable;
 
-/** A dimension: block states (air unless set), block entities, the entities added to it and its game time. */
+/**
+ * A dimension: block states (air unless set), block entities, the entities added to it and its game time.
+ * A client-side view shares all but the block entities, which it keeps itself.
+ */
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
     public static final ResourceKey<Level> NETHER = key("the_nether");
@@ -31,6 +36,8 @@ public abstract class Level {
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
     private final Storage storage;
+    protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Set<BlockPos> setBlocks = new HashSet<>();
 
     /** A server-side level; gameRules is usually shared by all of a server's levels. */
     protected Level(ResourceKey<Level> dimension, GameRules gameRules) {
@@ -39,7 +46,7 @@ public abstract class Level {
         this.storage = new Storage(gameRules);
     }
 
-    /** A client-side view sharing everything the given level stores. */
+    /** A client-side view of the given level. */
     protected Level(Level viewOf) {
         this.dimension = viewOf.dimension;
         this.clientSide = true;
@@ -92,7 +99,7 @@ public abstract class Level {
     }
 
     public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
-        return storage.blockEntities.get(pos);
+        return blockEntities.get(pos);
     }
 
     /** Sets the state (false outside the build height or when nothing changes); an EntityBlock gets its block entity. */
@@ -107,12 +114,24 @@ public abstract class Level {
             storage.blocks.put(pos, state);
         }
         if (old.getBlock() != state.getBlock()) {
-            storage.blockEntities.remove(pos);
+            blockEntities.remove(pos);
             if (state.getBlock() instanceof EntityBlock block) {
-                storage.blockEntities.put(pos, block.newBlockEntity(pos, state));
+                blockEntities.put(pos, block.newBlockEntity(pos, state));
             }
         }
+        setBlocks.add(pos);
         return true;
+    }
+
+    public Set<BlockPos> blockEntityPositions() {
+        return Set.copyOf(blockEntities.keySet());
+    }
+
+    /** The positions whose block was set since the last call. */
+    public Set<BlockPos> takeSetBlocks() {
+        Set<BlockPos> set = Set.copyOf(setBlocks);
+        setBlocks.clear();
+        return set;
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
@@ -130,7 +149,6 @@ public abstract class Level {
 
     private static final class Storage {
         final Map<BlockPos, BlockState> blocks = new HashMap<>();
-        final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
         final List<Entity> entities = new ArrayList<>();
         final GameRules gameRules;
         long gameTime;

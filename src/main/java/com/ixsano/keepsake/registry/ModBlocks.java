@@ -21,7 +21,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class ModBlocks {
     private static final Identifier GRAVE_ID = Identifier.fromNamespaceAndPath(Constants.MOD_ID, "grave");
 
+    // As unbreakable as bedrock: what a grave holds leaves it only through using it.
     public static final Block GRAVE = new GraveBlock(BlockBehaviour.Properties.of()
+            .strength(-1.0F, 3600000.0F)
             .setId(ResourceKey.create(Registries.BLOCK, GRAVE_ID)));
 
     public static final BlockEntityType<GraveBlockEntity> GRAVE_BLOCK_ENTITY =

@@ -35,6 +35,11 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        /** How long breaking takes by hand (-1: never) and what explosions it withstands; nothing breaks blocks here. */
+        public Properties strength(float destroyTime, float explosionResistance) {
+            return this;
+        }
+
         public Properties replaceable() {
             replaceable = true;
             return this;

@@ -53,4 +53,13 @@ class StartTest {
             assertTrue(out.contains("[smoke] transformed " + target), out);
         }
     }
+
+    @Test
+    void presetFolderThatCannotBeWrittenKeepsTheLoadedConfig() throws Exception {
+        Files.createDirectories(dir.resolve("config/keepsake"));
+        Files.writeString(dir.resolve("config/keepsake.json"), "{\"enabled\": false}");
+        Files.writeString(dir.resolve("config/keepsake/presets"), "");
+        String out = start("keepsake show\n");
+        assertTrue(out.contains("Failed to write keepsake presets") && out.contains("[chat]   enabled: false"), out);
+    }
 }

@@ -108,7 +108,11 @@ public final class KeepsakeConfig {
 			}
 			// Rewrite so fields added in newer versions appear with defaults.
 			save();
-			writeExamplePresets();
+			try {
+				writeExamplePresets();
+			} catch (IOException e) {
+				Constants.LOG.error("Failed to write {} presets", "keepsake", e);
+			}
 		} catch (IOException | JsonSyntaxException e) {
 			Constants.LOG.error("Failed to load {} config, using defaults", "keepsake", e);
 			values = new Values();

@@ -20,7 +20,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: /keepsake typed as the player, with a second player where a case needs one. */
+/** /keepsake typed as the player, with a second player where a case needs one. */
 class CommandTest {
     static final Path CONFIG = Path.of("config/keepsake.json"), PRESETS = Path.of("config/keepsake/presets");
     static final String UNKNOWN = "Unknown or incomplete command";

@@ -31,7 +31,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: respawn through the client, respawn rules, delay gate, instant respawn, death messages. */
+/** Respawn through the client, respawn rules, delay gate, instant respawn, death messages. */
 class RespawnTest {
     private static RespawnSettings rs() {
         return KeepsakeConfig.get().respawn;
@@ -61,7 +61,7 @@ class RespawnTest {
         return Minecraft.getInstance().gui.screen();
     }
 
-    // Job: kept stacks and XP carried over, invulnerable time and the one valid effect applied.
+    // Kept stacks and XP carried over, invulnerable time and the one valid effect applied.
     @Test
     void governedDeathRespawnsWithKeptStateAndAftermath() {
         TestGame.start();

@@ -26,7 +26,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the settings screen and the enable-cheats prompt, opened by `keepsake config`. */
+/** The settings screen and the enable-cheats prompt, opened by `keepsake config`. */
 class ScreenTest {
     private static Minecraft mc() {
         return Minecraft.getInstance();

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: the start, run as the README runs it, in a scratch folder. */
+/** The start, run as the README runs it, in a scratch folder. */
 class StartTest {
     @TempDir
     Path dir;

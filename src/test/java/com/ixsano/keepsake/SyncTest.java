@@ -35,7 +35,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Job 6: config sync, apply from a client, disconnect; the NeoForge client wiring runs last (it swaps the sender). */
+/** Config sync, apply from a client, disconnect; the NeoForge client wiring runs last (it swaps the sender). */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class SyncTest {
     static final Path CONFIG = Path.of("config/keepsake.json");

@@ -148,7 +148,7 @@ public final class DeathHandler {
 
     /** Drops the lost items and experience orbs around the player's death spot. */
     private static void scatter(ServerPlayer player, ServerLevel level,
-                                java.util.List<ItemStack> lost, int lostXp) {
+                                List<ItemStack> lost, int lostXp) {
         for (ItemStack stack : lost) {
             if (!stack.isEmpty()) {
                 player.drop(stack, true, false);

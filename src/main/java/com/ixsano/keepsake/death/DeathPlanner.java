@@ -99,7 +99,7 @@ public final class DeathPlanner {
             int keepCount = (int) Math.round(slots.size() * percent / 100.0);
             List<Integer> shuffled = new ArrayList<>(slots);
             // Shuffle on a scratch Random seeded from the given source.
-            java.util.Collections.shuffle(shuffled, new Random(random.nextLong()));
+            Collections.shuffle(shuffled, new Random(random.nextLong()));
             for (int i = 0; i < shuffled.size(); i++) {
                 int slot = shuffled.get(i);
                 ItemStack stack = inv.getItem(slot).copy();
@@ -155,10 +155,9 @@ public final class DeathPlanner {
     private static boolean matchesAny(ItemStack stack, List<String> itemIds, List<String> tagIds) {
         // The registry key lookup is skipped when no item ids are configured.
         if (!itemIds.isEmpty()) {
-            Identifier key = BuiltInRegistries.ITEM.getKey(stack.getItem());
-            String key2 = key.toString();
+            String key = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
             for (String id : itemIds) {
-                if (key2.equals(normalise(id))) {
+                if (key.equals(normalise(id))) {
                     return true;
                 }
             }

@@ -99,8 +99,7 @@ public final class RespawnHandler {
         if (!KeepsakeConfig.get().enabled) {
             return;
         }
-        KeepsakeConfig.Values cfg = KeepsakeConfig.get();
-        RespawnSettings settings = cfg.respawn;
+        RespawnSettings settings = KeepsakeConfig.get().respawn;
 
         applyRespawnPoint(player, settings);
 

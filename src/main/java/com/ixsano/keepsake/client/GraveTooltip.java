@@ -20,6 +20,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
+import org.jspecify.annotations.Nullable;
+
 /**
  * Shows a grave's stored items as a tooltip on the HUD when the crosshair targets a grave block. The contents are read from the client-side
  * {@link GraveBlockEntity}, tabulated, and displayed beneath the crosshair.
@@ -68,7 +70,7 @@ public final class GraveTooltip {
     /**
      * Resolve the grave under the crosshair, or {@code null} if the player isn't targeting one.
      */
-    private static @org.jspecify.annotations.Nullable GraveBlockEntity graveUnderCrosshair(Minecraft minecraft) {
+    private static @Nullable GraveBlockEntity graveUnderCrosshair(Minecraft minecraft) {
         HitResult hit = minecraft.hitResult;
         // The type check is needed because a miss also arrives as a BlockHitResult, with type
         // MISS.

@@ -11,7 +11,9 @@ import com.ixsano.keepsake.config.XpMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
@@ -20,6 +22,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.CycleButton;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.ImageWidget;
 import net.minecraft.client.gui.components.Tooltip;
@@ -184,7 +187,7 @@ public class KeepsakeConfigScreen extends Screen {
         layout.arrangeElements();
         if (rows != null) {
             // A centred column narrower than a full-width list.
-            int panelWidth = Math.min(width, 344);
+            int panelWidth = Math.min(width, OptionRowList.PANEL_WIDTH);
             rows.updateSizeAndPosition(panelWidth, layout.getContentHeight(), (width - panelWidth) / 2, layout.getHeaderHeight());
         }
     }
@@ -203,8 +206,8 @@ public class KeepsakeConfigScreen extends Screen {
         int top = Math.max(0, headerStack.getY() - PANEL_PADDING);
         // Likewise clamped to the screen's bottom edge.
         int bottom = Math.min(height, footerStack.getY() + footerStack.getHeight() + PANEL_PADDING);
-        // Same 344 column as repositionElements, centred the same way.
-        int panelWidth = Math.min(width, 344);
+        // Same column as repositionElements, centred the same way.
+        int panelWidth = Math.min(width, OptionRowList.PANEL_WIDTH);
         int left = (width - panelWidth) / 2;
         // The in-world panel texture while a level is loaded, the menu one otherwise.
         Identifier texture = minecraft.level == null ? PANEL_TEXTURE : INWORLD_PANEL_TEXTURE;
@@ -327,11 +330,11 @@ public class KeepsakeConfigScreen extends Screen {
                 // or marks the screen dirty, and it is read only when a preset button is pressed.
                 presetName = list.addControl(plainText("", v -> { }));
                 list.addControl(Button.builder(Component.translatable("keepsake.config.preset_load"),
-                        b -> runPresetCommand("load")).size(310, 20).build());
+                        b -> runPresetCommand("load")).size(OptionRowList.ROW_WIDTH, 20).build());
                 list.addControl(Button.builder(Component.translatable("keepsake.config.preset_save"),
-                        b -> runPresetCommand("save")).size(310, 20).build());
+                        b -> runPresetCommand("save")).size(OptionRowList.ROW_WIDTH, 20).build());
                 list.addControl(Button.builder(Component.translatable("keepsake.config.preset_list"),
-                        b -> runCommand("keepsake preset list")).size(310, 20).build());
+                        b -> runCommand("keepsake preset list")).size(OptionRowList.ROW_WIDTH, 20).build());
                 list.addNote(note("presets_apply"));
             }
             default -> { }
@@ -354,7 +357,7 @@ public class KeepsakeConfigScreen extends Screen {
         list.addControl(text(value, setter));
     }
 
-    private void overrideRows(OptionRowList list, java.util.Collection<String> ids) {
+    private void overrideRows(OptionRowList list, Collection<String> ids) {
         // An empty set shows a single "none" note rather than no rows at all.
         if (ids.isEmpty()) {
             list.addNote(Component.translatable("keepsake.config.scope.none")
@@ -405,14 +408,14 @@ public class KeepsakeConfigScreen extends Screen {
     // ── widget factories ─────────────────────────────────────────────────────
 
     /** The mod's on/off switch, coloured green or red by state. */
-    private net.minecraft.client.gui.components.CycleButton<Boolean> masterToggle() {
+    private CycleButton<Boolean> masterToggle() {
         // The master toggle writes, marks dirty and rebuilds the page itself instead of going
         // through tracked.
-        return net.minecraft.client.gui.components.CycleButton.builder(
+        return CycleButton.builder(
                 v -> Component.translatable(v ? "options.on" : "options.off")
                         .withStyle(v ? ChatFormatting.GREEN : ChatFormatting.RED),
                 working.enabled).withValues(List.of(true, false))
-                .create(0, 0, 310, 20, label("enabled"),
+                .create(0, 0, OptionRowList.ROW_WIDTH, 20, label("enabled"),
                         (button, value) -> {
                             working.enabled = value;
                             markDirty();
@@ -421,50 +424,50 @@ public class KeepsakeConfigScreen extends Screen {
                         });
     }
 
-    private net.minecraft.client.gui.components.CycleButton<Boolean> toggle(String key, boolean initial,
-                                                                            Consumer<Boolean> setter) {
+    private CycleButton<Boolean> toggle(String key, boolean initial,
+                                        Consumer<Boolean> setter) {
         Consumer<Boolean> write = tracked(setter);
-        return net.minecraft.client.gui.components.CycleButton.builder(
+        return CycleButton.builder(
                 v -> Component.translatable(v ? "options.on" : "options.off"),
                 initial).withValues(List.of(true, false))
-                .create(0, 0, 310, 20, label(key),
+                .create(0, 0, OptionRowList.ROW_WIDTH, 20, label(key),
                         (button, value) -> {
                             write.accept(value);
                         });
     }
 
     /** For a toggle whose state drives other rows: flipping it must re-evaluate the page. */
-    private net.minecraft.client.gui.components.CycleButton<Boolean> toggleRebuilding(String key,
-                                                                        boolean initial, Consumer<Boolean> setter) {
+    private CycleButton<Boolean> toggleRebuilding(String key,
+                                                  boolean initial, Consumer<Boolean> setter) {
         Consumer<Boolean> write = tracked(setter);
-        return net.minecraft.client.gui.components.CycleButton.builder(
+        return CycleButton.builder(
                 v -> Component.translatable(v ? "options.on" : "options.off"),
                 initial).withValues(List.of(true, false))
-                .create(0, 0, 310, 20, label(key),
+                .create(0, 0, OptionRowList.ROW_WIDTH, 20, label(key),
                         (button, value) -> {
                             write.accept(value);
                             refreshPage();
                         });
     }
 
-    private <T extends Enum<T>> net.minecraft.client.gui.components.CycleButton<T> cycle(String key,
-                                                                                  T[] values, T initial, Consumer<T> setter) {
+    private <T extends Enum<T>> CycleButton<T> cycle(String key,
+                                                     T[] values, T initial, Consumer<T> setter) {
         Consumer<T> write = tracked(setter);
-        return net.minecraft.client.gui.components.CycleButton.builder(
+        return CycleButton.builder(
                 v -> Component.literal(pretty(v.name())), initial).withValues(Arrays.asList(values))
-                .create(0, 0, 310, 20, label(key),
+                .create(0, 0, OptionRowList.ROW_WIDTH, 20, label(key),
                         (button, value) -> {
                             write.accept(value);
                         });
     }
 
     /** For enums whose choice decides which rows exist (the death-message mode, lost items, the XP mode). */
-    private <T extends Enum<T>> net.minecraft.client.gui.components.CycleButton<T> cycleRebuilding(String key,
-                                                                                  T[] values, T initial, Consumer<T> setter) {
+    private <T extends Enum<T>> CycleButton<T> cycleRebuilding(String key,
+                                                               T[] values, T initial, Consumer<T> setter) {
         Consumer<T> write = tracked(setter);
-        return net.minecraft.client.gui.components.CycleButton.builder(
+        return CycleButton.builder(
                 v -> Component.literal(pretty(v.name())), initial).withValues(Arrays.asList(values))
-                .create(0, 0, 310, 20, label(key),
+                .create(0, 0, OptionRowList.ROW_WIDTH, 20, label(key),
                         (button, value) -> {
                             write.accept(value);
                             refreshPage();
@@ -479,7 +482,7 @@ public class KeepsakeConfigScreen extends Screen {
     }
 
     private EditBox plainText(String initial, Consumer<String> setter) {
-        EditBox box = new EditBox(font, 0, 0, 310, 20, Component.empty());
+        EditBox box = new EditBox(font, 0, 0, OptionRowList.ROW_WIDTH, 20, Component.empty());
         // Typed text is limited to 2048 characters.
         box.setMaxLength(2048);
         // A null initial value shows as an empty box.
@@ -570,7 +573,7 @@ public class KeepsakeConfigScreen extends Screen {
     }
 
     private static String pretty(String enumName) {
-        String lower = enumName.toLowerCase(java.util.Locale.ROOT).replace('_', ' ');
+        String lower = enumName.toLowerCase(Locale.ROOT).replace('_', ' ');
         // KEEP_PERCENT becomes "Keep percent". Enum constant names are never empty, so charAt(0)
         // always has a character to read.
         return Character.toUpperCase(lower.charAt(0)) + lower.substring(1);

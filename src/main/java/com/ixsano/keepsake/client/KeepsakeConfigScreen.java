@@ -1,5 +1,6 @@
 package com.ixsano.keepsake.client;
 
+import com.ixsano.keepsake.Constants;
 import com.ixsano.keepsake.client.widget.IntSlider;
 import com.ixsano.keepsake.client.widget.OptionRowList;
 import com.ixsano.keepsake.config.DeathMessageMode;
@@ -44,7 +45,7 @@ import org.jspecify.annotations.Nullable;
 public class KeepsakeConfigScreen extends Screen {
     /** The Keepsake wordmark artwork. */
     private static final Identifier LOGO =
-            Identifier.fromNamespaceAndPath("keepsake", "textures/gui/logo.png");
+            Identifier.fromNamespaceAndPath(Constants.MOD_ID, "textures/gui/logo.png");
     // The logo is drawn at its texture size, without scaling.
     private static final int LOGO_WIDTH = 220;
     private static final int LOGO_HEIGHT = 34;

@@ -1,5 +1,6 @@
 package com.ixsano.keepsake.client;
 
+import com.ixsano.keepsake.Constants;
 import com.ixsano.keepsake.network.ApplyConfigPayload;
 
 import net.minecraft.resources.Identifier;
@@ -17,7 +18,7 @@ import net.neoforged.neoforge.client.network.ClientPacketDistributor;
  * <p>Glues the network bridge ({@link ClientConfigSender#sender}) and the hover tooltip renderer
  * registration here.
  */
-@EventBusSubscriber(modid = "keepsake", value = Dist.CLIENT)
+@EventBusSubscriber(modid = Constants.MOD_ID, value = Dist.CLIENT)
 public final class NeoForgeClientEvents {
 
     /**
@@ -45,7 +46,7 @@ public final class NeoForgeClientEvents {
         // must stay unique within the keepsake namespace.
         event.registerAbove(
             VanillaGuiLayers.CROSSHAIR,
-            Identifier.fromNamespaceAndPath("keepsake", "grave_tooltip"),
+            Identifier.fromNamespaceAndPath(Constants.MOD_ID, "grave_tooltip"),
             GraveTooltip::render
         );
     }

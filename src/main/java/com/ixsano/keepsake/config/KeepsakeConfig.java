@@ -111,10 +111,10 @@ public final class KeepsakeConfig {
 			try {
 				writeExamplePresets();
 			} catch (IOException e) {
-				Constants.LOG.error("Failed to write {} presets", "keepsake", e);
+				Constants.LOG.error("Failed to write {} presets", Constants.MOD_ID, e);
 			}
 		} catch (IOException | JsonSyntaxException e) {
-			Constants.LOG.error("Failed to load {} config, using defaults", "keepsake", e);
+			Constants.LOG.error("Failed to load {} config, using defaults", Constants.MOD_ID, e);
 			values = new Values();
 		}
 	}
@@ -129,7 +129,7 @@ public final class KeepsakeConfig {
 				GSON.toJson(values, writer);
 			}
 		} catch (IOException e) {
-			Constants.LOG.error("Failed to save {} config", "keepsake", e);
+			Constants.LOG.error("Failed to save {} config", Constants.MOD_ID, e);
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class KeepsakeConfig {
 			values = sanitise(parsed);
 			return true;
 		} catch (JsonSyntaxException e) {
-			Constants.LOG.warn("Rejected malformed {} config", "keepsake", e);
+			Constants.LOG.warn("Rejected malformed {} config", Constants.MOD_ID, e);
 			return false;
 		}
 	}
@@ -176,7 +176,7 @@ public final class KeepsakeConfig {
 			// Returns a sanitised object without touching the live values.
 			return parsed == null ? null : sanitise(parsed);
 		} catch (JsonSyntaxException e) {
-			Constants.LOG.warn("Ignoring malformed {} config payload", "keepsake", e);
+			Constants.LOG.warn("Ignoring malformed {} config payload", Constants.MOD_ID, e);
 			return null;
 		}
 	}
@@ -216,7 +216,7 @@ public final class KeepsakeConfig {
 					.sorted()
 					.toList();
 		} catch (IOException e) {
-			Constants.LOG.error("Failed to list {} presets", "keepsake", e);
+			Constants.LOG.error("Failed to list {} presets", Constants.MOD_ID, e);
 			return List.of();
 		}
 	}

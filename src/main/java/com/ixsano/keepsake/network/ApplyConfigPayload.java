@@ -1,5 +1,7 @@
 package com.ixsano.keepsake.network;
 
+import com.ixsano.keepsake.Constants;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,7 +15,7 @@ public record ApplyConfigPayload(String json) implements CustomPacketPayload {
      * This channel id must match the registration on both client and server.
      */
     public static final Type<ApplyConfigPayload> TYPE = new Type<>(
-            Identifier.fromNamespaceAndPath("keepsake", "apply_config"));
+            Identifier.fromNamespaceAndPath(Constants.MOD_ID, "apply_config"));
 
     /**
      * The body is one UTF-8 string holding the whole JSON; it is validated only later, by

@@ -1,5 +1,7 @@
 package com.ixsano.keepsake.network;
 
+import com.ixsano.keepsake.Constants;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,7 +15,7 @@ public record OpenConfigPayload(boolean needsCheats) implements CustomPacketPayl
      * This channel id must match the registration on both sides.
      */
     public static final Type<OpenConfigPayload> TYPE = new Type<>(
-            Identifier.fromNamespaceAndPath("keepsake", "open_config"));
+            Identifier.fromNamespaceAndPath(Constants.MOD_ID, "open_config"));
 
     /**
      * The body is only the needsCheats flag passed to requestConfigScreen.

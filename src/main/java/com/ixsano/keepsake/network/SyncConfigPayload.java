@@ -1,5 +1,7 @@
 package com.ixsano.keepsake.network;
 
+import com.ixsano.keepsake.Constants;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -13,7 +15,7 @@ public record SyncConfigPayload(String json) implements CustomPacketPayload {
      * This channel id must match the registration on both sides.
      */
     public static final Type<SyncConfigPayload> TYPE = new Type<>(
-            Identifier.fromNamespaceAndPath("keepsake", "sync_config"));
+            Identifier.fromNamespaceAndPath(Constants.MOD_ID, "sync_config"));
 
     /**
      * The body is the JSON string produced by KeepsakeConfig.toJson.
